@@ -13,7 +13,7 @@ public class Main {
 
         String cmds = "/bin/sh";
         String cmds_opt = "-c";
-        String cmds_conf = "sudo /usr/bin/bnrUtility";
+        String cmds_conf = System.getProperty("bnr.command", "sudo /usr/bin/bnrUtility");
 
         String[] cmd = new String[]{cmds, cmds_opt, cmds_conf};
 
@@ -34,6 +34,7 @@ public class Main {
             System.out.println(params[i]);
 
         printEachLine(br, pw, stdout, params);
+        for (int c; (c = br.read()) != -1; ) builder.append((char) c);
 
         int exitCode = p.waitFor();
         System.out.println("\nExited with error code : " + exitCode);
