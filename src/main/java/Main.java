@@ -34,6 +34,7 @@ public class Main {
             System.out.println(params[i]);
 
         printEachLine(br, pw, stdout, params);
+        pw.close();
         for (int c; (c = br.read()) != -1; ) builder.append((char) c);
 
         int exitCode = p.waitFor();
@@ -59,7 +60,7 @@ public class Main {
 
             System.out.print(line);
 
-            if (line.contains("Enter choice:") || line.contains("Select the") || line.contains("to continue...")) {
+            if (pos < params.length && (line.contains("Enter choice:") || line.contains("Select the") || line.contains("to continue..."))) {
                 if (params[pos].equalsIgnoreCase("enter"))
                     params[pos] = "";
                 pw.write(params[pos++] + "\n");

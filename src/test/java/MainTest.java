@@ -33,4 +33,10 @@ public class MainTest {
         String out = run("3", "1");
         assertTrue(out, out.contains("Exited with error code : 0"));
     }
+
+    @Test(timeout = 10000)
+    public void endsTheUtilityInputWhenTheAnswersRunOut() throws Exception {
+        assertTrue(run("1", "weekly").contains("Exited with error code : 1"));
+        assertTrue(run().contains("Exited with error code : 1"));
+    }
 }
