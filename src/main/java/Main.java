@@ -33,7 +33,7 @@ public class Main {
         for (int i = 0; i < params.length; i++)
             System.out.println(params[i]);
 
-        printEachLine(br, pw, stdout, params);
+        echoAndAnswerPrompts(br, pw, stdout, params);
         pw.close();
         for (int c; (c = br.read()) != -1; ) builder.append((char) c);
 
@@ -46,7 +46,7 @@ public class Main {
     }
 
     // Echoes the utility's output and answers each prompt with the next parameter ("enter" sends an empty line).
-    public static void printEachLine(BufferedReader br, PrintWriter pw, InputStream is, String[] params) throws IOException {
+    public static void echoAndAnswerPrompts(BufferedReader br, PrintWriter pw, InputStream is, String[] params) throws IOException {
         boolean isEOL = false;
         char[] buf = new char[4000];
         int pos = 0;
